@@ -1,0 +1,78 @@
+package com.telvarix.ninegamesdemo.activities.promo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import com.telvarix.ninegamesdemo.R;
+
+/**
+ * Link screen for one game with Romanian and English editions, each in a free and a pro version.
+ */
+public class PromoCapra extends Activity {
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.promo_capra);
+		// These flags let this screen show over the lock screen and dismiss a non-secure keyguard.
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+		// This changes the device-wide rotation setting, not just this activity's.
+		Settings.System.putInt(getContentResolver(), Settings.System.USER_ROTATION, Surface.ROTATION_90);
+		
+		final Button btnGame5 = (Button) findViewById(R.id.button_capra_ro_free);
+		btnGame5.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Any app that handles the URL may open it. If none can, startActivity throws
+				// ActivityNotFoundException.
+				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
+				// Each button reads its URL from string resources, so links can change without
+				// code changes.
+				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_capra_ro_free)));
+				startActivity(purcelusi);
+			}
+		});
+		
+		final Button btnGame6 = (Button) findViewById(R.id.button_capra_ro_pro);
+		btnGame6.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
+				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_capra_ro_pro)));
+				startActivity(purcelusi);
+			}
+		});
+		
+		final Button btnGame7 = (Button) findViewById(R.id.button_capra_en_free);
+		btnGame7.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
+				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_capra_en_free)));
+				startActivity(purcelusi);
+			}
+		});
+		
+		final Button btnGame8 = (Button) findViewById(R.id.button_capra_en_pro);
+		btnGame8.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
+				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_capra_en_pro)));
+				startActivity(purcelusi);
+			}
+		});
+	}
+}

@@ -1,0 +1,53 @@
+package com.telvarix.ninegamesdemo.activities.promo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import com.telvarix.ninegamesdemo.R;
+
+/**
+ * Link screen for one game, with a free and a pro button.
+ */
+public class PromoNineGames extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.promo_ninegames);
+		// These flags let this screen show over the lock screen and dismiss a non-secure keyguard.
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+		// This writes the device-wide rotation setting, which persists after leaving.
+		Settings.System.putInt(getContentResolver(), Settings.System.USER_ROTATION, Surface.ROTATION_90);
+		
+		final Button btnGame5 = (Button) findViewById(R.id.button_9games);
+		btnGame5.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// If no installed app handles ACTION_VIEW for this URL, startActivity throws
+				// ActivityNotFoundException.
+				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
+				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_ninegames_free)));
+				startActivity(purcelusi);
+			}
+		});
+		
+		final Button btnGame6 = (Button) findViewById(R.id.button_9games_pro);
+		btnGame6.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
+				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_ninegames_pro)));
+				startActivity(purcelusi);
+			}
+		});
+	}
+}

@@ -258,6 +258,7 @@ public class MainActivityGameOne extends ShareActivity {
 							public void run() {
 								
                                 while(helpDialog.isShowing()){
+									Thread.yield();
 								}
                                 try {
 									Thread.sleep(500);
@@ -513,6 +514,7 @@ public class MainActivityGameOne extends ShareActivity {
 							public void run() {
 								while(countDialog.isShowing()){
 									//wait
+									Thread.yield();
 								}
 								try {
 									Thread.sleep(300);

@@ -1,0 +1,196 @@
+package com.telvarix.ninegamesdemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.widget.WebDialog;
+import com.telvarix.ninegamesdemo.activities.MainActivityNineGames;
+import com.telvarix.ninegamesdemo.dialogs.CongratulationDialog;
+import com.telvarix.ninegamesdemo.dialogs.DialogInfo;
+import com.telvarix.ninegamesdemo.dialogs.LoadingDialog;
+import com.telvarix.ninegamesdemo.dialogs.NextLevelDialog;
+import com.telvarix.ninegamesdemo.gameone.MainActivityGameOne;
+import com.telvarix.ninegamesdemo.gameone.dialogs.CountDialog;
+import com.telvarix.ninegamesdemo.gameone.questions.EQuestions;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Jobs 4 and 11: game one, played from the menu, and sharing its score. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp")
+public class GameOneTest {
+
+	private List<DataSource> sounds;
+	private MainActivityGameOne game;
+
+	@Before
+	public void openFromTheMenu() {
+		sounds = Host.recordSounds();
+		MainActivityNineGames menu = Robolectric.buildActivity(MainActivityNineGames.class).setup().get();
+		menu.findViewById(R.id.btnGameOne).performClick();
+		Intent open = shadowOf(menu).getNextStartedActivity();
+		game = Robolectric.buildActivity(MainActivityGameOne.class, open).setup().get();
+
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		assertEquals(View.VISIBLE, game.findViewById(R.id.game_one_layout_cover).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(loading.isShowing());
+		assertEquals(View.GONE, game.findViewById(R.id.game_one_layout_cover).getVisibility());
+		assertEquals(View.VISIBLE, game.findViewById(R.id.game_one_layout_avatar).getVisibility());
+		DialogInfo tutorial = (DialogInfo) ShadowDialog.getLatestDialog();
+		assertTrue(tutorial.isShowing());
+		((ViewGroup) tutorial.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		assertFalse(tutorial.isShowing());
+	}
+
+	private String score() {
+		return ((TextView) game.findViewById(R.id.game_one_score_text_view)).getText().toString();
+	}
+
+	private EQuestions question() {
+		int shown = shadowOf(game.findViewById(R.id.imageViewQuestion).getBackground()).getCreatedFromResId();
+		for (EQuestions question : EQuestions.values()) {
+			if (question.getIntrebareImage() == shown) {
+				return question;
+			}
+		}
+		throw new AssertionError("no question shown");
+	}
+
+	private static int imageOf(View view) {
+		return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Drags the right answer, or a wrong one, onto the shape; returns the image the count shows. */
+	private int drop(boolean right) {
+		int answer = question().getRaspunsCorect().getImagineObiect();
+		View chosen = null;
+		for (int id : new int[] { R.id.imageButton1, R.id.imageButton2, R.id.imageButton3, R.id.imageButton4 }) {
+			View button = game.findViewById(id);
+			if ((imageOf(button) == answer) == right) {
+				chosen = button;
+			}
+		}
+		Host.drag(game, chosen, game.findViewById(R.id.imageViewDrop));
+		final CountDialog count = (CountDialog) ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d instanceof CountDialog).reduce((a, b) -> b).get();
+		int shown = imageOf(((ViewGroup) count.findViewById(android.R.id.content)).getChildAt(0));
+		Host.waitUntil(() -> !count.isShowing());
+		return shown;
+	}
+
+	private NextLevelDialog nextLevel() {
+		Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NextLevelDialog);
+		return (NextLevelDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Plays the five questions with right answers only; returns the congratulation dialog. */
+	private CongratulationDialog playWholeGame() {
+		int total = 0;
+		for (int q = 1; q <= 5; q++) {
+			assertEquals(q, question().getId());
+			for (int n = 1; n <= q; n++) {
+				drop(true);
+				total += 100;
+				assertEquals(game.getString(R.string.score) + " " + total, score());
+			}
+			if (q < 5) {
+				NextLevelDialog next = nextLevel();
+				assertEquals(total + " ", ((TextView) next.findViewById(R.id.next_level_score)).getText().toString());
+				next.getNextLevelButton().performClick();
+			}
+		}
+		CongratulationDialog done = (CongratulationDialog) ShadowDialog.getLatestDialog();
+		assertEquals("1500", ((TextView) done.findViewById(R.id.final_scor)).getText().toString());
+		return done;
+	}
+
+	@Test
+	public void wholeGameIsPlayedAndItsScoreShared() {
+		CongratulationDialog done = playWholeGame();
+		done.getShareButton().performClick();
+		WebDialog feed = (WebDialog) ShadowDialog.getLatestDialog();
+		assertTrue(feed.isShowing());
+		String posted = ((TextView) ((ViewGroup) feed.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+		assertTrue(posted, posted.contains("description: " + game.getString(R.string.game_one_share_description) + " 1500 "));
+		assertTrue(posted, posted.contains("name: 9Games"));
+		feed.dismiss();
+
+		done.getExit().performClick();
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void replayAfterTheLastQuestionStartsAgainAtZero() {
+		CongratulationDialog done = playWholeGame();
+		done.getReplay().performClick();
+		assertFalse(done.isShowing());
+		assertEquals(1, question().getId());
+		assertEquals(game.getString(R.string.score) + " 0", score());
+	}
+
+	@Test
+	public void wrongAnswersCostFiftyButNeverGoBelowZero() {
+		assertEquals(R.drawable.game_one_x, drop(false));
+		assertEquals(game.getString(R.string.score) + " 0", score());
+		assertEquals(R.drawable.game_one_unu, drop(true));
+		assertEquals(game.getString(R.string.score) + " 100", score());
+
+		NextLevelDialog next = nextLevel();
+		next.getReplayButton().performClick();
+		assertEquals(1, question().getId());
+		assertEquals(game.getString(R.string.score) + " 0", score());
+		drop(true);
+		nextLevel().getNextLevelButton().performClick();
+		assertEquals(2, question().getId());
+		drop(false);
+		assertEquals(game.getString(R.string.score) + " 50", score());
+		drop(true);
+		drop(true);
+		nextLevel().getReplayButton().performClick();
+		assertEquals(2, question().getId());
+		assertEquals(game.getString(R.string.score) + " 100", score());
+	}
+
+	@Test
+	public void questionReplaysItsSoundAndMuteTogglesTheMusic() {
+		sounds.clear();
+		game.findViewById(R.id.imageViewQuestion).performClick();
+		assertEquals(Host.sound(question().getSound()), sounds.get(sounds.size() - 1));
+
+		View mute = game.findViewById(R.id.game_one_mute_button);
+		AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
+		assertEquals(R.drawable.sound_unmute, MainMenuTest.backgroundOf(mute));
+		mute.performClick();
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.sound_mute, MainMenuTest.backgroundOf(mute));
+		mute.performClick();
+		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.sound_unmute, MainMenuTest.backgroundOf(mute));
+	}
+}

@@ -1,0 +1,75 @@
+package com.telvarix.ninegamesdemo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** What the tests need of the Android host: sounds that load, time that passes, a finger. */
+final class Host {
+
+	private Host() {
+	}
+
+	/** Lets every sound load, and returns the list of the sounds asked for, in order. */
+	static List<DataSource> recordSounds() {
+		final List<DataSource> asked = new ArrayList<DataSource>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			asked.add(source);
+			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		});
+		return asked;
+	}
+
+	static DataSource sound(int rawId) {
+		return DataSource.toDataSource("android.resource://com.telvarix.ninegamesdemo/" + rawId);
+	}
+
+	/**
+	 * Runs the main looper while real time passes for the app's timers and threads; the looper's
+	 * own clock stays where it is.
+	 */
+	static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	static int[] centre(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return new int[] { at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2 };
+	}
+
+	/** A finger goes down on one view, moves to another and lifts there. */
+	static void drag(Activity activity, View from, View to) {
+		int[] a = centre(from);
+		int[] b = centre(to);
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, a[0], a[1], 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, b[0], b[1], 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, b[0], b[1], 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

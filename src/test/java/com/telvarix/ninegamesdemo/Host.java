@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +14,7 @@ import android.view.View;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -22,12 +25,12 @@ final class Host {
 	private Host() {
 	}
 
-	/** Lets every sound load, and returns the list of the sounds asked for, in order. */
+	/** Lets every sound load, ten minutes long, and returns the sounds asked for, in order. */
 	static List<DataSource> recordSounds() {
 		final List<DataSource> asked = new ArrayList<DataSource>();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			asked.add(source);
-			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+			return new ShadowMediaPlayer.MediaInfo(600000, 0);
 		});
 		return asked;
 	}
@@ -56,14 +59,22 @@ final class Host {
 		}
 	}
 
+	/** Lets the time pass, then draws the screen as the display would; the host draws no frames. */
+	static void drawFrameAfter(Activity activity, Duration time) {
+		shadowOf(Looper.getMainLooper()).idleFor(time);
+		View screen = activity.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
 	static int[] centre(View view) {
 		int[] at = new int[2];
 		view.getLocationOnScreen(at);
 		return new int[] { at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2 };
 	}
 
-	/** A finger goes down on one view, moves to another and lifts there. */
+	/** After a frame has drawn the screen, a finger goes down on one view, moves to another and lifts there. */
 	static void drag(Activity activity, View from, View to) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		int[] a = centre(from);
 		int[] b = centre(to);
 		long now = SystemClock.uptimeMillis();

@@ -1,0 +1,184 @@
+package com.telvarix.ninegamesdemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telvarix.ninegamesdemo.activities.MainActivityNineGames;
+import com.telvarix.ninegamesdemo.dialogs.CongratulationDialog;
+import com.telvarix.ninegamesdemo.dialogs.DialogInfo;
+import com.telvarix.ninegamesdemo.dialogs.NextLevelDialog;
+import com.telvarix.ninegamesdemo.gametwo.MainActivityGameTwo;
+import com.telvarix.ninegamesdemo.gametwo.questions.ECategories;
+import com.telvarix.ninegamesdemo.gametwo.questions.EObjectsGameTwo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 5: game two, played from the menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp")
+public class GameTwoTest {
+
+	private List<DataSource> sounds;
+	private MainActivityGameTwo game;
+
+	@Before
+	public void openFromTheMenu() {
+		sounds = Host.recordSounds();
+		MainActivityNineGames menu = Robolectric.buildActivity(MainActivityNineGames.class).setup().get();
+		menu.findViewById(R.id.btnGameTwo).performClick();
+		Intent open = shadowOf(menu).getNextStartedActivity();
+		game = Robolectric.buildActivity(MainActivityGameTwo.class, open).setup().get();
+		assertEquals(View.VISIBLE, game.findViewById(R.id.game_two_layout_cover).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, game.findViewById(R.id.game_two_layout_cover).getVisibility());
+		DialogInfo tutorial = (DialogInfo) ShadowDialog.getLatestDialog();
+		((ViewGroup) tutorial.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		assertFalse(tutorial.isShowing());
+	}
+
+	private ViewGroup strip() {
+		return (ViewGroup) game.findViewById(R.id.LinearLayoutButtonsPlace);
+	}
+
+	/** How many items stand in a side's table. */
+	private int placed(int table) {
+		ViewGroup rows = (ViewGroup) game.findViewById(table);
+		int items = 0;
+		for (int r = 0; r < rows.getChildCount(); r++) {
+			items += ((ViewGroup) rows.getChildAt(r)).getChildCount();
+		}
+		return items;
+	}
+
+	private String score() {
+		return ((TextView) game.findViewById(R.id.game_two_score_text_view)).getText().toString();
+	}
+
+	private static ECategories categoryOf(View item) {
+		int image = shadowOf(((ImageView) item).getDrawable()).getCreatedFromResId();
+		for (EObjectsGameTwo object : EObjectsGameTwo.values()) {
+			if (object.getImagineObiect() == image) {
+				return object.getCategorieObiect();
+			}
+		}
+		throw new AssertionError("unknown item");
+	}
+
+	/** Drags the strip's first item onto its own side, or onto the other one. */
+	private void dropFirst(boolean right) {
+		View item = strip().getChildAt(0);
+		boolean vegetable = categoryOf(item) == ECategories.LEGUME;
+		int side = vegetable == right ? R.id.RelativeLayoutStangaPlace : R.id.RelativeLayoutDreaptaPlace;
+		Host.drag(game, item, game.findViewById(side));
+	}
+
+	private List<Integer> stripImages() {
+		List<Integer> images = new ArrayList<Integer>();
+		for (int i = 0; i < strip().getChildCount(); i++) {
+			images.add(shadowOf(((ImageView) strip().getChildAt(i)).getDrawable()).getCreatedFromResId());
+		}
+		return images;
+	}
+
+	@Test
+	public void allEightLevelsArePlayedFromTheMenu() {
+		for (int level = 1; level <= 8; level++) {
+			assertEquals(9 - level, placed(R.id.tableLayoutLeft));
+			assertEquals(9 - level, placed(R.id.tableLayoutRight));
+			assertEquals(2 * level, strip().getChildCount());
+			if (level == 8) {
+				View scroll = game.findViewById(R.id.HorizontalScrollView);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				game.findViewById(R.id.imageButtonGoLeftPlace).performClick();
+				Host.drawFrameAfter(game, Duration.ofSeconds(1));
+				assertEquals(160, scroll.getScrollX());
+				game.findViewById(R.id.imageButtonGoRightPlace).performClick();
+				Host.drawFrameAfter(game, Duration.ofSeconds(1));
+				assertEquals(0, scroll.getScrollX());
+			}
+			while (strip().getChildCount() > 0) {
+				int items = strip().getChildCount();
+				int left = placed(R.id.tableLayoutLeft);
+				int right = placed(R.id.tableLayoutRight);
+				dropFirst(true);
+				assertEquals(items - 1, strip().getChildCount());
+				assertEquals(left + right + 1, placed(R.id.tableLayoutLeft) + placed(R.id.tableLayoutRight));
+			}
+			assertEquals(game.getString(R.string.score) + " " + 100 * level, score());
+			if (level < 8) {
+				NextLevelDialog next = (NextLevelDialog) ShadowDialog.getLatestDialog();
+				assertEquals(100 * level + " ", ((TextView) next.findViewById(R.id.next_level_score)).getText().toString());
+				next.getNextLevelButton().performClick();
+			}
+		}
+		CongratulationDialog done = (CongratulationDialog) ShadowDialog.getLatestDialog();
+		assertEquals("800", ((TextView) done.findViewById(R.id.final_scor)).getText().toString());
+	}
+
+	@Test
+	public void wrongDropStaysAndCostsTheLevelAndReplayRebuildsIt() {
+		List<Integer> level = stripImages();
+		sounds.clear();
+		dropFirst(false);
+		assertEquals(2, strip().getChildCount());
+		assertEquals(8, placed(R.id.tableLayoutLeft));
+		assertEquals(8, placed(R.id.tableLayoutRight));
+		List<DataSource> bad = Arrays.asList(Host.sound(R.raw.mai_incearca3), Host.sound(R.raw.mai_incearca1), Host.sound(R.raw.inca_odata));
+		assertTrue(bad.contains(sounds.get(sounds.size() - 1)));
+
+		dropFirst(true);
+		dropFirst(true);
+		assertEquals(game.getString(R.string.score) + " 0", score());
+		((NextLevelDialog) ShadowDialog.getLatestDialog()).getReplayButton().performClick();
+		assertEquals(game.getString(R.string.score) + " 0", score());
+		assertEquals(level, stripImages());
+		assertEquals(8, placed(R.id.tableLayoutLeft));
+
+		dropFirst(true);
+		dropFirst(true);
+		assertEquals(game.getString(R.string.score) + " 100", score());
+		((NextLevelDialog) ShadowDialog.getLatestDialog()).getReplayButton().performClick();
+		assertEquals(game.getString(R.string.score) + " 0", score());
+		assertEquals(level, stripImages());
+	}
+
+	@Test
+	public void labelsPlayTheIntroAndMuteTogglesTheMusic() {
+		sounds.clear();
+		game.findViewById(R.id.imageViewDreaptaPlace).performClick();
+		assertEquals(Host.sound(R.raw.game_two_intro), sounds.get(sounds.size() - 1));
+
+		View mute = game.findViewById(R.id.game_two_mute_button);
+		AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+		mute.performClick();
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.sound_mute, MainMenuTest.backgroundOf(mute));
+		mute.performClick();
+		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.sound_unmute, MainMenuTest.backgroundOf(mute));
+	}
+}

@@ -39,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 3 and 6 to 10: the main menu and what opens from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +73,9 @@ public class MainMenuTest {
 
 	@Test
 	public void continueSwitchesFromLoginToTheMenu() {
+		List<DataSource> sounds = Host.recordSounds();
 		MainActivityNineGames menu = openMenu();
+		assertTrue(sounds.contains(Host.sound(R.raw.soundtrack2)));
 		View login = menu.findViewById(R.id.login_layout);
 		View games = menu.findViewById(R.id.main_layout);
 		assertEquals(View.VISIBLE, login.getVisibility());
@@ -82,6 +86,8 @@ public class MainMenuTest {
 		assertEquals(R.drawable.buton_continue_background_hover, backgroundOf(button));
 		touch(button, MotionEvent.ACTION_UP);
 		assertEquals(R.drawable.buton_continue_background, backgroundOf(button));
+		assertEquals(Host.sound(R.raw.introducere_aplicatie), sounds.get(sounds.size() - 2));
+		assertEquals(Host.sound(R.raw.alege_aplicatia), sounds.get(sounds.size() - 1));
 
 		assertEquals(View.VISIBLE, games.getVisibility());
 		assertEquals(View.INVISIBLE, login.getVisibility());
@@ -186,10 +192,14 @@ public class MainMenuTest {
 
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.baseActivity = new ComponentName(menu, MainActivityNineGames.class);
-		task.numActivities = 1;
 		ActivityManager am = (ActivityManager) menu.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setTasks(Arrays.asList(task));
 
+		task.numActivities = 2;
+		menu.onBackPressed();
+		assertEquals(null, ShadowDialog.getLatestDialog());
+
+		task.numActivities = 1;
 		menu.onBackPressed();
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(menu.getString(R.string.are_you_sure), shadowOf(confirm).getMessage().toString());

@@ -2,6 +2,7 @@ package com.telvarix.ninegamesdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -65,6 +66,13 @@ public class SettingsActivityTest {
 		AppSettings.s.setSharedPreferences(context);
 		assertEquals(2, AppSettings.s.getLanguageType());
 		assertFalse(AppSettings.s.isSound());
+
+		PreferenceActivity again = (PreferenceActivity) Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView shown = again.getListView();
+		assertTrue(((TextView) ((ViewGroup) shown.getChildAt(0)).getChildAt(0)).getText().toString().endsWith(": Română"));
+		assertEquals(again.getString(R.string.string_showSoundStateOff),
+				((TextView) ((ViewGroup) shown.getChildAt(1)).getChildAt(0)).getText().toString());
 
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertEquals(start.getString(R.string.language_romanian),

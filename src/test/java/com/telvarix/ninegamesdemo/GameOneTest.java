@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.widget.WebDialog;
-import com.telvarix.ninegamesdemo.activities.MainActivityNineGames;
 import com.telvarix.ninegamesdemo.dialogs.CongratulationDialog;
-import com.telvarix.ninegamesdemo.dialogs.DialogInfo;
 import com.telvarix.ninegamesdemo.dialogs.LoadingDialog;
 import com.telvarix.ninegamesdemo.dialogs.NextLevelDialog;
 import com.telvarix.ninegamesdemo.gameone.MainActivityGameOne;
@@ -28,7 +23,6 @@ import com.telvarix.ninegamesdemo.gameone.questions.EQuestions;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,10 +42,7 @@ public class GameOneTest {
 	@Before
 	public void openFromTheMenu() {
 		sounds = Host.recordSounds();
-		MainActivityNineGames menu = Robolectric.buildActivity(MainActivityNineGames.class).setup().get();
-		menu.findViewById(R.id.btnGameOne).performClick();
-		Intent open = shadowOf(menu).getNextStartedActivity();
-		game = Robolectric.buildActivity(MainActivityGameOne.class, open).setup().get();
+		game = Host.openFromMenu(R.id.btnGameOne, MainActivityGameOne.class);
 
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 		Dialog loading = ShadowDialog.getLatestDialog();
@@ -61,10 +52,7 @@ public class GameOneTest {
 		assertFalse(loading.isShowing());
 		assertEquals(View.GONE, game.findViewById(R.id.game_one_layout_cover).getVisibility());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.game_one_layout_avatar).getVisibility());
-		DialogInfo tutorial = (DialogInfo) ShadowDialog.getLatestDialog();
-		assertTrue(tutorial.isShowing());
-		((ViewGroup) tutorial.findViewById(android.R.id.content)).getChildAt(0).performClick();
-		assertFalse(tutorial.isShowing());
+		Host.closeTutorial();
 	}
 
 	private String score() {
@@ -182,15 +170,6 @@ public class GameOneTest {
 		game.findViewById(R.id.imageViewQuestion).performClick();
 		assertEquals(Host.sound(question().getSound()), sounds.get(sounds.size() - 1));
 
-		View mute = game.findViewById(R.id.game_one_mute_button);
-		AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
-		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
-		assertEquals(R.drawable.sound_unmute, MainMenuTest.backgroundOf(mute));
-		mute.performClick();
-		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(R.drawable.sound_mute, MainMenuTest.backgroundOf(mute));
-		mute.performClick();
-		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(R.drawable.sound_unmute, MainMenuTest.backgroundOf(mute));
+		Host.assertMuteToggles(game, R.id.game_one_mute_button);
 	}
 }

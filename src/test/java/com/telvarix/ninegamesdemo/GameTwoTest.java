@@ -5,18 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telvarix.ninegamesdemo.activities.MainActivityNineGames;
 import com.telvarix.ninegamesdemo.dialogs.CongratulationDialog;
-import com.telvarix.ninegamesdemo.dialogs.DialogInfo;
 import com.telvarix.ninegamesdemo.dialogs.NextLevelDialog;
 import com.telvarix.ninegamesdemo.gametwo.MainActivityGameTwo;
 import com.telvarix.ninegamesdemo.gametwo.questions.ECategories;
@@ -25,7 +20,6 @@ import com.telvarix.ninegamesdemo.gametwo.questions.EObjectsGameTwo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,16 +41,11 @@ public class GameTwoTest {
 	@Before
 	public void openFromTheMenu() {
 		sounds = Host.recordSounds();
-		MainActivityNineGames menu = Robolectric.buildActivity(MainActivityNineGames.class).setup().get();
-		menu.findViewById(R.id.btnGameTwo).performClick();
-		Intent open = shadowOf(menu).getNextStartedActivity();
-		game = Robolectric.buildActivity(MainActivityGameTwo.class, open).setup().get();
+		game = Host.openFromMenu(R.id.btnGameTwo, MainActivityGameTwo.class);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.game_two_layout_cover).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.GONE, game.findViewById(R.id.game_two_layout_cover).getVisibility());
-		DialogInfo tutorial = (DialogInfo) ShadowDialog.getLatestDialog();
-		((ViewGroup) tutorial.findViewById(android.R.id.content)).getChildAt(0).performClick();
-		assertFalse(tutorial.isShowing());
+		Host.closeTutorial();
 	}
 
 	private ViewGroup strip() {
@@ -171,14 +160,6 @@ public class GameTwoTest {
 		game.findViewById(R.id.imageViewDreaptaPlace).performClick();
 		assertEquals(Host.sound(R.raw.game_two_intro), sounds.get(sounds.size() - 1));
 
-		View mute = game.findViewById(R.id.game_two_mute_button);
-		AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
-		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
-		mute.performClick();
-		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(R.drawable.sound_mute, MainMenuTest.backgroundOf(mute));
-		mute.performClick();
-		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(R.drawable.sound_unmute, MainMenuTest.backgroundOf(mute));
+		Host.assertMuteToggles(game, R.id.game_two_mute_button);
 	}
 }

@@ -1,15 +1,27 @@
 package com.telvarix.ninegamesdemo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.telvarix.ninegamesdemo.activities.MainActivityNineGames;
+import com.telvarix.ninegamesdemo.dialogs.DialogInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -64,6 +76,36 @@ final class Host {
 		shadowOf(Looper.getMainLooper()).idleFor(time);
 		View screen = activity.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/** Taps a game's button on the main menu and opens the game it asks for. */
+	static <T extends Activity> T openFromMenu(int button, Class<T> game) {
+		MainActivityNineGames menu = Robolectric.buildActivity(MainActivityNineGames.class).setup().get();
+		menu.findViewById(button).performClick();
+		Intent open = shadowOf(menu).getNextStartedActivity();
+		return Robolectric.buildActivity(game, open).setup().get();
+	}
+
+	/** Taps the tutorial that is showing, which closes it. */
+	static void closeTutorial() {
+		DialogInfo tutorial = (DialogInfo) ShadowDialog.getLatestDialog();
+		assertTrue(tutorial.isShowing());
+		((ViewGroup) tutorial.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		assertFalse(tutorial.isShowing());
+	}
+
+	/** The mute button silences the music and shows it, and a second tap brings both back. */
+	static void assertMuteToggles(Activity game, int button) {
+		View mute = game.findViewById(button);
+		AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
+		assertEquals(R.drawable.sound_unmute, MainMenuTest.backgroundOf(mute));
+		mute.performClick();
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.sound_mute, MainMenuTest.backgroundOf(mute));
+		mute.performClick();
+		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.sound_unmute, MainMenuTest.backgroundOf(mute));
 	}
 
 	static int[] centre(View view) {

@@ -16,8 +16,6 @@ public class Session {
 	}
 
 	private static Session activeSession;
-	private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
-	private SessionState state = SessionState.CREATED;
 
 	public static Session getActiveSession() {
 		return activeSession;
@@ -27,12 +25,11 @@ public class Session {
 		activeSession = session;
 	}
 
+	/** A session here never changes state, so a callback is never called. */
 	public void addCallback(StatusCallback callback) {
-		callbacks.add(callback);
 	}
 
 	public void removeCallback(StatusCallback callback) {
-		callbacks.remove(callback);
 	}
 
 	public List<String> getPermissions() {
@@ -40,7 +37,7 @@ public class Session {
 	}
 
 	public SessionState getState() {
-		return state;
+		return SessionState.CREATED;
 	}
 
 	/** No login flow runs here, so no result is ever the session's. */

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's ProfilePictureView (a sign-in service, not rebuilt): a plain grey
-// placeholder that keeps the profile id it is given and never loads a picture.
+// placeholder that never loads a picture.
 package com.facebook.widget;
 
 import android.content.Context;
@@ -9,14 +9,11 @@ import android.view.View;
 
 public class ProfilePictureView extends View {
 
-	private String profileId;
-
 	public ProfilePictureView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(Color.GRAY);
 	}
 
 	public void setProfileId(String profileId) {
-		this.profileId = profileId;
 	}
 }

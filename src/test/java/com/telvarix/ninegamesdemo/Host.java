@@ -99,13 +99,18 @@ final class Host {
 		View mute = game.findViewById(button);
 		AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
-		assertEquals(R.drawable.sound_unmute, MainMenuTest.backgroundOf(mute));
+		assertEquals(R.drawable.sound_unmute, backgroundOf(mute));
 		mute.performClick();
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(R.drawable.sound_mute, MainMenuTest.backgroundOf(mute));
+		assertEquals(R.drawable.sound_mute, backgroundOf(mute));
 		mute.performClick();
 		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(R.drawable.sound_unmute, MainMenuTest.backgroundOf(mute));
+		assertEquals(R.drawable.sound_unmute, backgroundOf(mute));
+	}
+
+	/** The drawable resource that a view shows as its background. */
+	static int backgroundOf(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	static int[] centre(View view) {

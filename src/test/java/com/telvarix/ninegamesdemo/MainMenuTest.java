@@ -56,10 +56,6 @@ public class MainMenuTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
 	}
 
-	static int backgroundOf(View view) {
-		return shadowOf(view.getBackground()).getCreatedFromResId();
-	}
-
 	/** Asserts that the activity asked to view the given address, and returns nothing else. */
 	private static void assertViews(Activity activity, String address) {
 		Intent view = shadowOf(activity).getNextStartedActivity();
@@ -83,9 +79,9 @@ public class MainMenuTest {
 
 		View button = menu.findViewById(R.id.login_activity_continue);
 		touch(button, MotionEvent.ACTION_DOWN);
-		assertEquals(R.drawable.buton_continue_background_hover, backgroundOf(button));
+		assertEquals(R.drawable.buton_continue_background_hover, Host.backgroundOf(button));
 		touch(button, MotionEvent.ACTION_UP);
-		assertEquals(R.drawable.buton_continue_background, backgroundOf(button));
+		assertEquals(R.drawable.buton_continue_background, Host.backgroundOf(button));
 		assertEquals(Host.sound(R.raw.introducere_aplicatie), sounds.get(sounds.size() - 2));
 		assertEquals(Host.sound(R.raw.alege_aplicatia), sounds.get(sounds.size() - 1));
 
@@ -93,16 +89,16 @@ public class MainMenuTest {
 		assertEquals(View.INVISIBLE, login.getVisibility());
 		assertEquals(menu.getString(R.string.title_game_nine),
 				((TextView) menu.findViewById(R.id.txtBtnGameNine)).getText().toString());
-		assertEquals(R.drawable.rateing_button_en, backgroundOf(menu.findViewById(R.id.btnRateing)));
-		assertEquals(R.drawable.mai_mult_en, backgroundOf(menu.findViewById(R.id.btnMore)));
+		assertEquals(R.drawable.rateing_button_en, Host.backgroundOf(menu.findViewById(R.id.btnRateing)));
+		assertEquals(R.drawable.mai_mult_en, Host.backgroundOf(menu.findViewById(R.id.btnMore)));
 	}
 
 	@Test
 	public void rateAndMoreImagesFollowTheLanguage() {
 		AppSettings.s.setLangugageType(2);
 		MainActivityNineGames menu = openMenu();
-		assertEquals(R.drawable.rateing_button_ro, backgroundOf(menu.findViewById(R.id.btnRateing)));
-		assertEquals(R.drawable.mai_mult_ro, backgroundOf(menu.findViewById(R.id.btnMore)));
+		assertEquals(R.drawable.rateing_button_ro, Host.backgroundOf(menu.findViewById(R.id.btnRateing)));
+		assertEquals(R.drawable.mai_mult_ro, Host.backgroundOf(menu.findViewById(R.id.btnMore)));
 	}
 
 	@Test
@@ -234,7 +230,7 @@ public class MainMenuTest {
 
 		Locker locker = Robolectric.buildActivity(Locker.class, lock).setup().get();
 		View resume = locker.findViewById(R.id.resume);
-		assertEquals(R.drawable.resume_ro, backgroundOf(resume));
+		assertEquals(R.drawable.resume_ro, Host.backgroundOf(resume));
 		resume.performClick();
 		assertTrue(locker.isFinishing());
 	}

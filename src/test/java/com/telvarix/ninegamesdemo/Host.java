@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -45,6 +46,18 @@ final class Host {
 			return new ShadowMediaPlayer.MediaInfo(600000, 0);
 		});
 		return asked;
+	}
+
+	/** Records every player that the app makes from now on. */
+	static List<MediaPlayer> recordPlayers() {
+		final List<MediaPlayer> made = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
+		return made;
+	}
+
+	/** How many of the players the app has not released. */
+	static long unreleased(List<MediaPlayer> players) {
+		return players.stream().filter(p -> shadowOf(p).getState() != ShadowMediaPlayer.State.END).count();
 	}
 
 	static DataSource sound(int rawId) {
@@ -86,12 +99,14 @@ final class Host {
 		return Robolectric.buildActivity(game, open).setup().get();
 	}
 
-	/** Taps the tutorial that is showing, which closes it. */
+	/** Taps the tutorial that is showing, which closes it and releases its sound. */
 	static void closeTutorial() {
 		DialogInfo tutorial = (DialogInfo) ShadowDialog.getLatestDialog();
 		assertTrue(tutorial.isShowing());
 		((ViewGroup) tutorial.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		assertFalse(tutorial.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(tutorial.getInfo()).getState());
 	}
 
 	/** The mute button silences the music and shows it, and a second tap brings both back. */

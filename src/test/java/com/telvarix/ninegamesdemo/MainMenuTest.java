@@ -11,11 +11,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.Surface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -94,6 +100,20 @@ public class MainMenuTest {
 	}
 
 	@Test
+	public void menuReleasesEachSoundItReplacesAndAllWhenClosed() {
+		Host.recordSounds();
+		List<MediaPlayer> players = Host.recordPlayers();
+		ActivityController<MainActivityNineGames> menu = Robolectric.buildActivity(MainActivityNineGames.class).setup();
+		touch(menu.get().findViewById(R.id.login_activity_continue), MotionEvent.ACTION_UP);
+		menu.get().findViewById(R.id.btnSettings).performClick();
+		menu.pause().resume();
+		menu.pause().resume();
+		assertEquals(3, Host.unreleased(players));
+		menu.pause().stop().destroy();
+		assertEquals(0, Host.unreleased(players));
+	}
+
+	@Test
 	public void rateAndMoreImagesFollowTheLanguage() {
 		AppSettings.s.setLangugageType(2);
 		MainActivityNineGames menu = openMenu();
@@ -138,10 +158,13 @@ public class MainMenuTest {
 
 	@Test
 	public void moreGamesOpensEachPromoAndItsLinks() {
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		Settings.System.putInt(resolver, Settings.System.USER_ROTATION, Surface.ROTATION_0);
 		MainActivityNineGames menu = openMenu();
 		menu.findViewById(R.id.btnMore).performClick();
 		Intent open = shadowOf(menu).getNextStartedActivity();
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, open).setup().get();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, more.getRequestedOrientation());
 
 		more.findViewById(R.id.button_more_purcelusi).performClick();
 		assertOpens(more, PromoPurcelusi.class);
@@ -160,6 +183,7 @@ public class MainMenuTest {
 		Class<?>[] screens = { PromoPurcelusi.class, PromoCapra.class, PromoScufita.class };
 		for (int g = 0; g < games.length; g++) {
 			Activity promo = Robolectric.buildActivity(screens[g].asSubclass(Activity.class)).setup().get();
+			assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, promo.getRequestedOrientation());
 			for (String edition : Arrays.asList("ro_free", "ro_pro", "en_free", "en_pro")) {
 				promo.findViewById(id("button_" + games[g] + "_" + edition)).performClick();
 				assertViews(promo, promo.getString(string("link_" + games[g] + "_" + edition)));
@@ -170,6 +194,8 @@ public class MainMenuTest {
 		assertViews(nineGames, nineGames.getString(R.string.link_ninegames_free));
 		nineGames.findViewById(R.id.button_9games_pro).performClick();
 		assertViews(nineGames, nineGames.getString(R.string.link_ninegames_pro));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, nineGames.getRequestedOrientation());
+		assertEquals(Surface.ROTATION_0, Settings.System.getInt(resolver, Settings.System.USER_ROTATION, -1));
 	}
 
 	private static int id(String name) {

@@ -79,6 +79,18 @@ public class RulesTest {
 	}
 
 	@Test
+	public void settingsSavedAllAtOnceLoadAgain() {
+		AppSettings settings = AppSettings.s;
+		settings.setLangugageType(2);
+		settings.setSound(false);
+		settings.saveSharedSettingsAll();
+		settings.initDefaults();
+		settings.loadSharedSettings();
+		assertEquals(2, settings.getLanguageType());
+		assertFalse(settings.isSound());
+	}
+
+	@Test
 	public void languageTypeChoosesTheTexts() {
 		Application app = RuntimeEnvironment.getApplication();
 		AppSettings.s.setLangugageType(2);

@@ -11,7 +11,6 @@ import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -67,9 +66,6 @@ public class MainActivityNineGames extends ShareActivity implements Animation.An
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-		// This writes a system-wide setting, which needs the WRITE_SETTINGS permission. A value of
-		// 1 is Surface.ROTATION_90 and stays in effect after the app closes.
-		Settings.System.putInt(getContentResolver(), Settings.System.USER_ROTATION, 1);
 
 		setContentView(R.layout.activity_main);
 
@@ -201,13 +197,13 @@ public class MainActivityNineGames extends ShareActivity implements Animation.An
                     // released before this activity is first paused.
                     if(itsFirstTime) {
                         try{
-                            sound = new MediaPlayer();
+                            if(sound != null) sound.release();
                             // MediaPlayer.create returns null if the resource cannot be prepared.
                             // The NullPointerException catch then skips the intro and the chained
                             // second sound.
                             sound = MediaPlayer.create(getApplicationContext(), R.raw.introducere_aplicatie);
                             sound.start();
-                            sound2 = new MediaPlayer();
+                            if(sound2 != null) sound2.release();
                             sound2 = MediaPlayer.create(getApplicationContext(), R.raw.alege_aplicatia);
 
                             // sound2 starts only when the first clip completes, so the two clips
@@ -252,10 +248,10 @@ public class MainActivityNineGames extends ShareActivity implements Animation.An
 
 		if(onSetingsEntry){
                 try{
-                    sound = new MediaPlayer();
+                    if(sound != null) sound.release();
                     sound = MediaPlayer.create(getApplicationContext(), R.raw.introducere_aplicatie);
                     sound.start();
-                    sound2 = new MediaPlayer();
+                    if(sound2 != null) sound2.release();
                     sound2 = MediaPlayer.create(getApplicationContext(), R.raw.alege_aplicatia);
 
                     sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -278,8 +274,8 @@ public class MainActivityNineGames extends ShareActivity implements Animation.An
 		// The language is applied first, so the texts and language-specific buttons set below
 		// match it. Re-running them on each resume shows a change made in settings.
 		AppSettings.setLanguage(this.getApplicationContext());
-		// A new looping background player is created on every resume; onPause only stops the
-		// previous one.
+		// A new looping background player is created on every resume; the previous one, which
+		// onPause stopped, is released first.
 		setBackgroundSounds();
 
 		// If AppSettings.s is null, the NullPointerException is swallowed and the rate button,
@@ -335,6 +331,13 @@ public class MainActivityNineGames extends ShareActivity implements Animation.An
 
 		if(sound2!=null && sound2.isPlaying())
 			sound2.stop();
+
+		if(soundBackground != null)
+			soundBackground.release();
+		if(sound != null)
+			sound.release();
+		if(sound2 != null)
+			sound2.release();
 
 		//sterg sesiunea facebook
 		userGraph = null;
@@ -478,7 +481,8 @@ public class MainActivityNineGames extends ShareActivity implements Animation.An
 
 			// A collection is requested before the looping soundtrack player is allocated.
 			System.gc();
-			soundBackground = new MediaPlayer();
+			if(soundBackground != null)
+				soundBackground.release();
 			soundBackground = MediaPlayer.create(getApplicationContext(), R.raw.soundtrack2);
 			soundBackground.setLooping(true); // repeta cantecelul
 			soundBackground.start(); 

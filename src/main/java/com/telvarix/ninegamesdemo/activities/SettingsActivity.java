@@ -24,9 +24,8 @@ public class SettingsActivity extends PreferenceActivity implements Observer
 
 		addPreferencesFromResource(R.xml.settingspref);
 
-        // The preferences are bound to the mode set here, which is applied after the XML is
-        // loaded.
-        getPreferenceManager().setSharedPreferencesMode(Integer.MAX_VALUE);
+        // The preferences stay private to this app.
+        getPreferenceManager().setSharedPreferencesMode(MODE_PRIVATE);
         Log.d("ONCREATE Settings", "onCreate");
     }
 

@@ -65,7 +65,7 @@ public class DialogInfo extends Dialog {
 				dialog.dismiss();
 			}
 		});
-		// Any dismissal stops the sound if it is still playing.
+		// Any dismissal stops the sound if it is still playing, and releases its player.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface dialog) {
 
@@ -73,6 +73,7 @@ public class DialogInfo extends Dialog {
 					if (info.isPlaying()) {
 						info.stop();
 					}
+					info.release();
 				}
 			}
 		});

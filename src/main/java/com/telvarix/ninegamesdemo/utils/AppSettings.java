@@ -128,7 +128,7 @@ public class AppSettings extends Application implements Observer{
 
 	public void saveSharedSettingsAll() {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString(KEY_LANGUAGE, "Language");
+		editor.putInt(KEY_LANGUAGE, getLanguageType());
 		editor.putBoolean(KEY_SHOW_SOUND, isSound());
 		editor.commit();
 	}

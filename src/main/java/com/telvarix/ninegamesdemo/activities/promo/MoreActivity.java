@@ -2,9 +2,8 @@ package com.telvarix.ninegamesdemo.activities.promo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.provider.Settings;
-import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -28,9 +27,8 @@ public class MoreActivity extends Activity {
 		// keyguard.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-		// This writes the device-wide user rotation setting, so it outlasts this activity and
-		// applies to every app.
-		Settings.System.putInt(getContentResolver(), Settings.System.USER_ROTATION, Surface.ROTATION_90);
+		// Landscape for this screen only; the device's own rotation setting is left alone.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 		final Button btnGame1 = (Button) findViewById(R.id.button_more_purcelusi);
 		btnGame1.setOnClickListener(new View.OnClickListener() {

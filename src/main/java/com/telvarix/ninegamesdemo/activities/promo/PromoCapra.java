@@ -2,10 +2,9 @@ package com.telvarix.ninegamesdemo.activities.promo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
-import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -24,8 +23,8 @@ public class PromoCapra extends Activity {
 		// These flags let this screen show over the lock screen and dismiss a non-secure keyguard.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-		// This changes the device-wide rotation setting, not just this activity's.
-		Settings.System.putInt(getContentResolver(), Settings.System.USER_ROTATION, Surface.ROTATION_90);
+		// Landscape for this screen only; the device's own rotation setting is left alone.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 		final Button btnGame5 = (Button) findViewById(R.id.button_capra_ro_free);
 		btnGame5.setOnClickListener(new View.OnClickListener() {

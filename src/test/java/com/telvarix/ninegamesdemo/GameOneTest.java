@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 4 and 11: game one, played from the menu, and sharing its score. */
@@ -37,20 +40,22 @@ import java.util.List;
 public class GameOneTest {
 
 	private List<DataSource> sounds;
+	private List<MediaPlayer> players;
+	private ActivityController<MainActivityGameOne> controller;
 	private MainActivityGameOne game;
 
 	@Before
 	public void openFromTheMenu() {
 		sounds = Host.recordSounds();
-		game = Host.openFromMenu(R.id.btnGameOne, MainActivityGameOne.class);
+		controller = Host.openFromMenu(R.id.btnGameOne, MainActivityGameOne.class);
+		game = controller.get();
+		players = Host.recordPlayers();
 
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
-		assertEquals(View.VISIBLE, game.findViewById(R.id.game_one_layout_cover).getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Host.showsCover(game, R.id.game_one_layout_cover, R.drawable.game_one_cover);
 		assertFalse(loading.isShowing());
-		assertEquals(View.GONE, game.findViewById(R.id.game_one_layout_cover).getVisibility());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.game_one_layout_avatar).getVisibility());
 		Host.closeTutorial();
 	}
@@ -171,5 +176,18 @@ public class GameOneTest {
 		assertEquals(Host.sound(question().getSound()), sounds.get(sounds.size() - 1));
 
 		Host.assertMuteToggles(game, R.id.game_one_mute_button);
+	}
+
+	@Test
+	public void soundsAreReleasedOnceReplacedPlayedOrClosed() {
+		Host.waitUntil(() -> Host.unreleased(players).contains(Host.sound(question().getSound())));
+		game.findViewById(R.id.imageViewQuestion).performClick();
+		drop(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+		controller.pause().resume();
+		assertEquals(Arrays.asList(Host.sound(question().getSound()), Host.sound(R.raw.ura_lelita_mea)),
+				Host.unreleased(players));
+		controller.pause().stop().destroy();
+		assertEquals(Arrays.asList(), Host.unreleased(players));
 	}
 }

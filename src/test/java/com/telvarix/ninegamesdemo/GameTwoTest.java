@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
@@ -36,15 +38,17 @@ import java.util.List;
 public class GameTwoTest {
 
 	private List<DataSource> sounds;
+	private List<MediaPlayer> players;
+	private ActivityController<MainActivityGameTwo> controller;
 	private MainActivityGameTwo game;
 
 	@Before
 	public void openFromTheMenu() {
 		sounds = Host.recordSounds();
-		game = Host.openFromMenu(R.id.btnGameTwo, MainActivityGameTwo.class);
-		assertEquals(View.VISIBLE, game.findViewById(R.id.game_two_layout_cover).getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(View.GONE, game.findViewById(R.id.game_two_layout_cover).getVisibility());
+		controller = Host.openFromMenu(R.id.btnGameTwo, MainActivityGameTwo.class);
+		game = controller.get();
+		players = Host.recordPlayers();
+		Host.showsCover(game, R.id.game_two_layout_cover, R.drawable.game_two_cover);
 		Host.closeTutorial();
 	}
 
@@ -161,5 +165,19 @@ public class GameTwoTest {
 		assertEquals(Host.sound(R.raw.game_two_intro), sounds.get(sounds.size() - 1));
 
 		Host.assertMuteToggles(game, R.id.game_two_mute_button);
+	}
+
+	@Test
+	public void soundsAreReleasedOnceReplacedOrClosed() {
+		dropFirst(false);
+		dropFirst(true);
+		game.findViewById(R.id.imageViewStangaPlace).performClick();
+		game.findViewById(R.id.imageViewDreaptaPlace).performClick();
+		controller.pause().resume();
+		List<DataSource> left = Host.unreleased(players);
+		assertEquals(3, left.size());
+		assertEquals(Arrays.asList(Host.sound(R.raw.game_two_intro), Host.sound(R.raw.ura_lelita_mea)), left.subList(1, 3));
+		controller.pause().stop().destroy();
+		assertEquals(Arrays.asList(), Host.unreleased(players));
 	}
 }

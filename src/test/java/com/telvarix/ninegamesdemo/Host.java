@@ -22,6 +22,7 @@ import com.telvarix.ninegamesdemo.activities.MainActivityNineGames;
 import com.telvarix.ninegamesdemo.dialogs.DialogInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** What the tests need of the Android host: sounds that load, time that passes, a finger. */
 final class Host {
@@ -48,16 +51,17 @@ final class Host {
 		return asked;
 	}
 
-	/** Records every player that the app makes from now on. */
+	/** Records every player that the app makes from now on, on any thread. */
 	static List<MediaPlayer> recordPlayers() {
-		final List<MediaPlayer> made = new ArrayList<MediaPlayer>();
+		final List<MediaPlayer> made = new CopyOnWriteArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
 		return made;
 	}
 
-	/** How many of the players the app has not released. */
-	static long unreleased(List<MediaPlayer> players) {
-		return players.stream().filter(p -> shadowOf(p).getState() != ShadowMediaPlayer.State.END).count();
+	/** The sounds of the players that the app has not released, in the order it made them. */
+	static List<DataSource> unreleased(List<MediaPlayer> players) {
+		return players.stream().filter(p -> shadowOf(p).getState() != ShadowMediaPlayer.State.END)
+				.map(p -> shadowOf(p).getDataSource()).collect(Collectors.toList());
 	}
 
 	static DataSource sound(int rawId) {
@@ -92,11 +96,21 @@ final class Host {
 	}
 
 	/** Taps a game's button on the main menu and opens the game it asks for. */
-	static <T extends Activity> T openFromMenu(int button, Class<T> game) {
+	static <T extends Activity> ActivityController<T> openFromMenu(int button, Class<T> game) {
 		MainActivityNineGames menu = Robolectric.buildActivity(MainActivityNineGames.class).setup().get();
 		menu.findViewById(button).performClick();
 		Intent open = shadowOf(menu).getNextStartedActivity();
-		return Robolectric.buildActivity(game, open).setup().get();
+		return Robolectric.buildActivity(game, open).setup();
+	}
+
+	/** A second after the game opens, its cover shows its picture for two seconds, then goes. */
+	static void showsCover(Activity game, int cover, int picture) {
+		View view = game.findViewById(cover);
+		assertEquals(View.VISIBLE, view.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(picture, backgroundOf(view));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.GONE, view.getVisibility());
 	}
 
 	/** Taps the tutorial that is showing, which closes it and releases its sound. */

@@ -108,9 +108,10 @@ public class MainMenuTest {
 		menu.get().findViewById(R.id.btnSettings).performClick();
 		menu.pause().resume();
 		menu.pause().resume();
-		assertEquals(3, Host.unreleased(players));
+		assertEquals(Arrays.asList(Host.sound(R.raw.introducere_aplicatie), Host.sound(R.raw.alege_aplicatia),
+				Host.sound(R.raw.soundtrack2)), Host.unreleased(players));
 		menu.pause().stop().destroy();
-		assertEquals(0, Host.unreleased(players));
+		assertEquals(Arrays.asList(), Host.unreleased(players));
 	}
 
 	@Test

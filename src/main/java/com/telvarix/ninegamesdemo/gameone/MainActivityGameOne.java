@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -162,12 +163,12 @@ public class MainActivityGameOne extends ShareActivity {
 			@Override
 			public void onClick(View v) {
 				System.gc();
-				// The previous question sound is stopped before a new player replaces it, so two
-				// never play at once.
+				// The previous question sound is stopped and released before a new player replaces
+				// it, so two never play at once.
 				if(soundIntrebare != null){
 					soundIntrebare.stop();
+					soundIntrebare.release();
 				}
-				soundIntrebare = new MediaPlayer();
 				soundIntrebare = MediaPlayer.create(getApplicationContext(), 
 						intrebare.getSound());
 				soundIntrebare.start();	
@@ -219,65 +220,74 @@ public class MainActivityGameOne extends ShareActivity {
 				setAnimations();
 				itsDone = false;
 				coverHandler = new Handler();
-				// Runs on the main thread one second later. It starts the looping music, hides the
-				// cover, shows the avatar bar and swaps the loading dialog for the tutorial.
+				// Runs on the main thread one second later. It starts the looping music and shows the
+				// cover; two seconds on, it hides the cover, shows the avatar bar and swaps the loading
+				// dialog for the tutorial.
 				coverHandler.postDelayed(new Runnable() {
 					
 					@SuppressLint("NewApi")
 					@Override
 					public void run() {
-						soundBackground = new MediaPlayer();
+						if(soundBackground != null){
+							soundBackground.release();
+						}
 						soundBackground = MediaPlayer.create(getApplicationContext(),
 								R.raw.ura_lelita_mea);
 						soundBackground.setLooping(true);
 						soundBackground.start();
 						findViewById(R.id.game_one_layout_cover).setBackgroundResource(R.drawable.game_one_cover);
-						try {
-							Thread.sleep(2000);
-						} catch ( InterruptedException e) {
-							e.printStackTrace();
-						}
-						findViewById(R.id.game_one_layout_cover).setBackgroundResource(0);
-						findViewById(R.id.game_one_layout_cover).setVisibility(View.GONE);
-						findViewById(R.id.game_one_layout_avatar).setVisibility(View.VISIBLE);
-						helpDialog = new DialogInfo(context, getWindowManager().getDefaultDisplay().getWidth(),
-								getWindowManager().getDefaultDisplay().getHeight(),R.drawable.game_one_tutorial,
-								R.raw.game_one_ajutam_fermier);
-						if(dialog.isShowing()){
-							dialog.dismiss();
-						}
-						
-						helpDialog.show();
-						
-						// The question sound plays only after the tutorial closes plus 500 ms, so
-						// the two do not overlap.
-						Thread waitForDialogThread = new Thread(new Runnable() {
-	
+						coverHandler.postDelayed(new Runnable() {
+
 							@SuppressLint("NewApi")
 							@Override
 							public void run() {
+								findViewById(R.id.game_one_layout_cover).setBackgroundResource(0);
+								findViewById(R.id.game_one_layout_cover).setVisibility(View.GONE);
+								findViewById(R.id.game_one_layout_avatar).setVisibility(View.VISIBLE);
+								helpDialog = new DialogInfo(context, getWindowManager().getDefaultDisplay().getWidth(),
+										getWindowManager().getDefaultDisplay().getHeight(),R.drawable.game_one_tutorial,
+										R.raw.game_one_ajutam_fermier);
+								if(dialog.isShowing()){
+									dialog.dismiss();
+								}
+						
+								helpDialog.show();
+						
+								// The question sound plays only after the tutorial closes plus 500 ms, so
+								// the two do not overlap.
+								Thread waitForDialogThread = new Thread(new Runnable() {
+	
+									@SuppressLint("NewApi")
+									@Override
+									public void run() {
 								
-                                while(helpDialog.isShowing()){
-									Thread.yield();
-								}
-                                try {
-									Thread.sleep(500);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								}
-                                System.gc();
-								soundIntrebare = new MediaPlayer();
-								soundIntrebare = MediaPlayer.create(getApplicationContext(), 
-										intrebare.getSound());
-								soundIntrebare.start();
+		                                while(helpDialog.isShowing()){
+											Thread.yield();
+										}
+		                                try {
+											Thread.sleep(500);
+										} catch (InterruptedException e) {
+											e.printStackTrace();
+										}
+		                                System.gc();
+										if(soundIntrebare != null){
+											soundIntrebare.release();
+										}
+										soundIntrebare = MediaPlayer.create(getApplicationContext(), 
+												intrebare.getSound());
+										soundIntrebare.start();
+									}
+								});
+								waitForDialogThread.start();
 							}
-						});
-						waitForDialogThread.start();
+						}, 2000);
 					}
 				}, 1000);
 			}else{
-				// onPause stopped this player, so a new one is created on return.
-				soundBackground = new MediaPlayer();
+				// onPause stopped this player, so it is released and a new one is created on return.
+				if(soundBackground != null){
+					soundBackground.release();
+				}
 				soundBackground = MediaPlayer.create(getApplicationContext(),
 						R.raw.ura_lelita_mea);
 				soundBackground.setLooping(true);
@@ -378,7 +388,7 @@ public class MainActivityGameOne extends ShareActivity {
 		game_one_mute_button.setLayoutParams(parametersRelative1);
 		game_one_mute_button.setScaleType(ScaleType.CENTER_INSIDE);
 		//SETARE SCORUL
-		this.game_one_score_text_view.setTextSize(getResources().getDimension(R.dimen.game_seven_scor_size));
+		this.game_one_score_text_view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.game_seven_scor_size));
 		setAvatar(R.id.game_one_avatar);
 	}
 
@@ -640,11 +650,11 @@ public class MainActivityGameOne extends ShareActivity {
 				alignButtons();
 				setAnimations();
 				System.gc();
-				// Same as the question click: stop the old sound before creating the next.
+				// Same as the question click: stop and release the old sound before creating the next.
 				if(soundIntrebare != null){
 					soundIntrebare.stop();
+					soundIntrebare.release();
 				}
-				soundIntrebare = new MediaPlayer();
 				soundIntrebare = MediaPlayer.create(getApplicationContext(),
 						this.intrebare.getSound());
 				soundIntrebare.start();
@@ -681,6 +691,13 @@ public class MainActivityGameOne extends ShareActivity {
 		if((soundIntrebare != null) && soundIntrebare.isPlaying()){
 			soundIntrebare.stop();
 		}
+		if(soundBackground != null){
+			soundBackground.release();
+		}
+		if(soundIntrebare != null){
+			soundIntrebare.release();
+		}
+		adView.destroy();
 		frameAnimation.stop();
 		farmerImageView.setBackgroundResource(0);
 		farmerImageView.removeCallbacks(frameAnimation);
@@ -697,7 +714,7 @@ public class MainActivityGameOne extends ShareActivity {
 	 public void onBackPressed() {
 		 super.onBackPressed();
 		 if(coverHandler != null){
-				coverHandler = new Handler();
+				coverHandler.removeCallbacksAndMessages(null);
 			}
 			if(this.helpDialog != null){
 				// The help dialog's getInfo() object is released before the dialog closes.

@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -209,14 +210,16 @@ public class MainActivityGameTwo extends ShareActivity {
 				setPredefinedItems();
 				itsDone = false;
 				coverHandler = new Handler();
-				// Runs on the main thread one second after setup. It starts the looping music,
-				// removes the cover, and swaps the loading dialog for the tutorial sized to the
-				// whole display.
+				// Runs on the main thread one second after setup. It starts the looping music and
+				// shows the cover; two seconds on, it removes the cover and swaps the loading dialog
+				// for the tutorial sized to the whole display.
 				coverHandler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
-						soundBackground = new MediaPlayer();
+						if (soundBackground != null) {
+							soundBackground.release();
+						}
 						soundBackground = MediaPlayer.create(
 								getApplicationContext(),
 								R.raw.ura_lelita_mea);
@@ -226,37 +229,40 @@ public class MainActivityGameTwo extends ShareActivity {
 						findViewById(R.id.game_two_layout_cover)
 								.setBackgroundResource(
 										R.drawable.game_two_cover);
-						try {
-							Thread.sleep(2000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						findViewById(R.id.game_two_layout_cover)
-								.setBackgroundResource(0);
-						findViewById(R.id.game_two_layout_cover)
-								.setVisibility(View.GONE);
-						helpDialog = new DialogInfo(
-								context,
-								(getWindowManager().getDefaultDisplay()
-										.getWidth()),
-								(getWindowManager().getDefaultDisplay()
-										.getHeight()),
-								R.drawable.game_two_tutorial,
-								R.raw.game_two_intro);
+						coverHandler.postDelayed(new Runnable() {
 
-						if (dialog.isShowing()) {
-							dialog.dismiss();
-						}
-						if (helpDialog != null) {
-							helpDialog.show();
-						}
+							@Override
+							public void run() {
+								findViewById(R.id.game_two_layout_cover)
+										.setBackgroundResource(0);
+								findViewById(R.id.game_two_layout_cover)
+										.setVisibility(View.GONE);
+								helpDialog = new DialogInfo(
+										context,
+										(getWindowManager().getDefaultDisplay()
+												.getWidth()),
+										(getWindowManager().getDefaultDisplay()
+												.getHeight()),
+										R.drawable.game_two_tutorial,
+										R.raw.game_two_intro);
 
+								if (dialog.isShowing()) {
+									dialog.dismiss();
+								}
+								if (helpDialog != null) {
+									helpDialog.show();
+								}
+
+							}
+						}, 2000);
 					}
 				}, 1000);
 			} else {
 				// onPause stops the player, and a stopped MediaPlayer cannot start again without
-				// prepare, so each later resume creates a new one.
-				soundBackground = new MediaPlayer();
+				// prepare, so each later resume releases it and creates a new one.
+				if (soundBackground != null) {
+					soundBackground.release();
+				}
 				soundBackground = MediaPlayer.create(getApplicationContext(),
 						R.raw.ura_lelita_mea);
 				soundBackground.setLooping(true);
@@ -315,6 +321,14 @@ public class MainActivityGameTwo extends ShareActivity {
 			soundIntrebare.stop();
 		}
 
+		if (soundBackground != null) {
+			soundBackground.release();
+		}
+		if (soundIntrebare != null) {
+			soundIntrebare.release();
+		}
+		adView.destroy();
+
 		if (helpDialog != null && helpDialog.isShowing()) {
 			helpDialog.dismiss();
 		}
@@ -324,7 +338,7 @@ public class MainActivityGameTwo extends ShareActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		if (coverHandler != null) {
-			coverHandler = new Handler();
+			coverHandler.removeCallbacksAndMessages(null);
 		}
 		if (helpDialog != null) {
 			helpDialog.getInfo().release();
@@ -422,8 +436,8 @@ public class MainActivityGameTwo extends ShareActivity {
 		muteParameters.bottomMargin = topMargin.intValue();
 		game_two_mute_button.setLayoutParams(muteParameters);
 		game_two_mute_button.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		game_two_score_text_view.setTextSize(getResources().getDimension(
-				R.dimen.game_seven_scor_size));
+		game_two_score_text_view.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				getResources().getDimension(R.dimen.game_seven_scor_size));
 		// set avatar icon
 		setAvatar(R.id.game_two_avatar);
 	}
@@ -460,12 +474,12 @@ public class MainActivityGameTwo extends ShareActivity {
 			@Override
 			public void onClick(View v) {
 				System.gc();
-				// Stops a clip still playing so repeated taps do not overlap. A new player is made
-				// for each tap.
+				// Stops and releases a clip still playing so repeated taps do not overlap. A new
+				// player is made for each tap.
 				if (soundIntrebare != null) {
 					soundIntrebare.stop();
+					soundIntrebare.release();
 				}
-				soundIntrebare = new MediaPlayer();
 				soundIntrebare = MediaPlayer.create(getApplicationContext(),
 						R.raw.game_two_intro);
 				soundIntrebare.start();
@@ -478,8 +492,8 @@ public class MainActivityGameTwo extends ShareActivity {
 				System.gc();
 				if (soundIntrebare != null) {
 					soundIntrebare.stop();
+					soundIntrebare.release();
 				}
-				soundIntrebare = new MediaPlayer();
 				soundIntrebare = MediaPlayer.create(getApplicationContext(),
 						R.raw.game_two_intro);
 				soundIntrebare.start();

@@ -64,6 +64,14 @@ public class ShareActivity extends FragmentActivity  {
 	private MediaPlayer numberSound;
 	private MediaPlayer corect; 
 
+	/** Releases a player once its clip has played. */
+	public static final OnCompletionListener RELEASE_WHEN_DONE = new OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
+
 
 	public ShareActivity() {
 		 correctSoundList.add(R.raw.bravo1);
@@ -144,6 +152,7 @@ public class ShareActivity extends FragmentActivity  {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(mybroadcast);
+		stopAllSounds();
 		super.onDestroy();
 	}
 
@@ -280,13 +289,15 @@ public class ShareActivity extends FragmentActivity  {
 			this.nextLevelSound = MediaPlayer.create(getApplicationContext(), R.raw.bravo1);
 		}
 
-		// When the first clip ends, a follow-up clip plays on a new player that is not kept in any
-		// field.
+		// When the first clip ends, its player is released and a follow-up clip plays on a new
+		// player that is not kept in any field and is released when it ends.
 		nextLevelSound.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
+				mp.release();
 			    System.gc();
 				MediaPlayer media = MediaPlayer.create(getApplicationContext(), R.raw.continua);
+				media.setOnCompletionListener(RELEASE_WHEN_DONE);
 				media.start();
 			}});
 		try {
@@ -308,8 +319,10 @@ public class ShareActivity extends FragmentActivity  {
 		finalLevelSound.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
+				mp.release();
 			    System.gc();
 				MediaPlayer media = MediaPlayer.create(getApplicationContext(), R.raw.ai_castigat2);
+				media.setOnCompletionListener(RELEASE_WHEN_DONE);
 				media.start();
 			}});
 		try {
@@ -365,20 +378,23 @@ public class ShareActivity extends FragmentActivity  {
 	}
 
 	/**
-	 * Stops and clears the number, bad and correct players so the next play call starts from a
-	 * fresh player.
+	 * Stops, releases and clears the number, bad and correct players so the next play call starts
+	 * from a fresh player.
 	 */
 	private void stopAllSounds() {
 		if(this.numberSound != null) {
 			this.numberSound.stop();
+			this.numberSound.release();
 			this.numberSound = null;
 		}
 		if(this.badSound != null) {
 			this.badSound.stop();
+			this.badSound.release();
 			this.badSound = null;
 		}
 		if(this.correctSound != null) {
 			this.correctSound.stop();
+			this.correctSound.release();
 			this.correctSound = null;
 		}
 		System.gc();

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.telvarix.ninegamesdemo.R;
 import com.telvarix.ninegamesdemo.gameone.questions.EQuestions;
 import com.telvarix.ninegamesdemo.utils.EScoreAnimation;
+import com.telvarix.ninegamesdemo.utils.ShareActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -72,39 +73,42 @@ public class CountDialog extends Dialog {
 			// Counts 1 to 5 each get their own number image and sound, and they reveal the correct
 			// object in the shape. Any other count, including 0, shows the cross and leaves the
 			// shape alone.
+			MediaPlayer sound;
 			switch (numarImagineCount) {
 			case 1:
 				dialogImageView.setImageResource(R.drawable.game_one_unu);
-				MediaPlayer.create(context, R.raw.unu).start();
+				sound = MediaPlayer.create(context, R.raw.unu);
 				setCorectImageInShape();
 				break;
 			case 2:
 				dialogImageView.setImageResource(R.drawable.game_one_doi);
-				MediaPlayer.create(context, R.raw.doi).start();
+				sound = MediaPlayer.create(context, R.raw.doi);
 				setCorectImageInShape();
 				break;
 			case 3:
 				dialogImageView.setImageResource(R.drawable.game_one_trei);
-				MediaPlayer.create(context, R.raw.trei).start();
+				sound = MediaPlayer.create(context, R.raw.trei);
 				setCorectImageInShape();
 				break;
 			case 4:
 				dialogImageView.setImageResource(R.drawable.game_one_patru);
-				MediaPlayer.create(context, R.raw.patru).start();
+				sound = MediaPlayer.create(context, R.raw.patru);
 				setCorectImageInShape();
 				break;
 			case 5:
 				dialogImageView.setImageResource(R.drawable.game_one_cinci);
-				MediaPlayer.create(context, R.raw.cinci).start();
+				sound = MediaPlayer.create(context, R.raw.cinci);
 				setCorectImageInShape();
 				break;
 
 			default:
 				dialogImageView.setImageResource(R.drawable.game_one_x);
-				MediaPlayer sound = MediaPlayer.create(context, R.raw.mai_incearca3);
-				sound.start();
+				sound = MediaPlayer.create(context, R.raw.mai_incearca3);
 				break;
 			}
+			// The sound's player is released once the sound has played.
+			sound.setOnCompletionListener(ShareActivity.RELEASE_WHEN_DONE);
+			sound.start();
 			// On dismiss the shape goes back to the question's answer outline, so a revealed
 			// object is visible only while the dialog is up.
 			setOnDismissListener(new OnDismissListener() {

@@ -338,6 +338,7 @@ public class MainActivityNineGames extends ShareActivity implements Animation.An
 			sound.release();
 		if(sound2 != null)
 			sound2.release();
+		adView.destroy();
 
 		//sterg sesiunea facebook
 		userGraph = null;

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4 and 11: game one, played from the menu, and sharing its score. */
+/** Game one, played from the menu, and sharing its score. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp")
 public class GameOneTest {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3 and 6 to 10: the main menu and what opens from it. */
+/** The main menu and what opens from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

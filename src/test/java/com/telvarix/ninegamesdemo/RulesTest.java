@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** The rules that the jobs rest on: the games' data, the settings' events and the language. */
+/** The rules that the app rests on: the games' data, the settings' events and the language. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: language and sound are chosen in the settings and followed by the screens after. */
+/** Language and sound are chosen in the settings and followed by the screens after. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

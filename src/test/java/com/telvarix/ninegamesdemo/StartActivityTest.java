@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher that the manifest declares opens the start screen. */
+/** The launcher that the manifest declares opens the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

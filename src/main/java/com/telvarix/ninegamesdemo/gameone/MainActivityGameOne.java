@@ -36,7 +36,6 @@ import com.telvarix.ninegamesdemo.dialogs.DialogInfo;
 import com.telvarix.ninegamesdemo.dialogs.LoadingDialog;
 import com.telvarix.ninegamesdemo.dialogs.NextLevelDialog;
 import com.telvarix.ninegamesdemo.gameone.dialogs.CountDialog;
-import com.telvarix.ninegamesdemo.gameone.questions.EObjectsGameOne;
 import com.telvarix.ninegamesdemo.gameone.questions.EQuestions;
 import com.telvarix.ninegamesdemo.utils.AppSettings;
 import com.telvarix.ninegamesdemo.utils.EScoreAnimation;
@@ -331,9 +330,9 @@ public class MainActivityGameOne extends ShareActivity {
 				// The answer list must hold at least as many entries as there are buttons (four),
 				// each an EObjectsGameOne. The drawable id becomes the button's tag for the match
 				// check on drop.
-				Drawable buttonImage = getResources().getDrawable(((EObjectsGameOne) this.intrebare.getRaspunsuri().get(i)).getImagineObiect());
+				Drawable buttonImage = getResources().getDrawable(this.intrebare.getRaspunsuri().get(i).getImagineObiect());
 				this.listButoane.get(i).setImageDrawable(buttonImage);
-				this.listButoane.get(i).setTag(((EObjectsGameOne) this.intrebare.getRaspunsuri().get(i)).getImagineObiect());
+				this.listButoane.get(i).setTag(this.intrebare.getRaspunsuri().get(i).getImagineObiect());
 				// Button height is a quarter of the screen minus a quarter of the title bar,
 				// rounded up. Example: height 480 gives title 48, 48/4 = 12, so 120 - 12 = 108.
 				RelativeLayout.LayoutParams parameters = new RelativeLayout.LayoutParams(new MarginLayoutParams(width/5, height/4 - titleHeight.divide(new BigDecimal(4), 2, RoundingMode.CEILING).intValue()));
@@ -429,7 +428,7 @@ public class MainActivityGameOne extends ShareActivity {
             	x_cord = width - containerRectangle.left - selected_item.getWidth();            
             }
             if (containerRectangle.top + y_cord+ selected_item.getHeight()> height) {
-            	y_cord = (int) height - selected_item.getHeight() - containerRectangle.top;            
+            	y_cord = height - selected_item.getHeight() - containerRectangle.top;            
             }
             // Reduces to x_cord < 0, the same left clamp as the top clamp below.
             if (containerRectangle.left+ x_cord < containerRectangle.left) {
@@ -455,7 +454,7 @@ public class MainActivityGameOne extends ShareActivity {
 				selected_item.setEnabled(false);
 				// Both tags are drawable ids: the button's answer image and the correct answer's
 				// image set in setIntrebareAndAnswer. Equal ids count as a correct answer.
-				if(((ImageButton) selected_item).getTag().toString().compareTo(dropImageView.getTag().toString()) == 0){
+				if(selected_item.getTag().toString().compareTo(dropImageView.getTag().toString()) == 0){
 					this.answered += 1;
 					try{
 						addScore(game_one_score_text_view);
@@ -465,7 +464,6 @@ public class MainActivityGameOne extends ShareActivity {
 								Animation.RELATIVE_TO_SELF, 0.5f,	// Pivot point of X scaling
 								Animation.RELATIVE_TO_SELF, 0.5f);
 						anim.setDuration(500);
-						anim.getZAdjustment();
 						game_one_score_text_view.startAnimation(anim);
 					}catch(NullPointerException e){
 						e.printStackTrace();
@@ -486,7 +484,7 @@ public class MainActivityGameOne extends ShareActivity {
 						nrIntrebare = 0;
                         final CongratulationDialog congratzDialog = new CongratulationDialog(context, this, score);
                         congratzDialog.setSharingDates("9Games", getResources().getString(R.string.title_game_one), getResources().getString(R.string.game_one_share_description) + " " + score + " " + getResources().getString(R.string.score),
-                                "https://play.google.com/store/apps/details?id=com.telvarix.ninegames",
+                                AppSettings.POST_LINK,
                                 "https://fbcdn-sphotos-e-a.akamaihd.net/hphotos-ak-frc3/1185892_514206245322423_1816035938_n.png");
                         congratzDialog.show();
                         congratzDialog.getReplay().setOnClickListener(new OnClickListener() {

@@ -87,7 +87,7 @@ public class MainActivityGameTwo extends ShareActivity {
 	/**
 	 * Levels left to generate. generateQuestions decrements it.
 	 */
-	private int intrebareNumar = 0x8;
+	private int intrebareNumar = 8;
 
 	private MediaPlayer soundBackground;
 	private MediaPlayer soundIntrebare;
@@ -287,8 +287,7 @@ public class MainActivityGameTwo extends ShareActivity {
 	protected void onStart() {
 		super.onStart();
 		// ---------- Google Analytics
-		EasyTracker easyTracker = EasyTracker.getInstance(this);
-		easyTracker.activityStart(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
@@ -686,8 +685,6 @@ public class MainActivityGameTwo extends ShareActivity {
 					lp.leftMargin = x;
 					lp.topMargin = y;
 					newBut.setLayoutParams(lp);
-					final int[] l = new int[2];
-					newBut.getLocationOnScreen(l);
 				}
 				break;
 
@@ -805,7 +802,7 @@ public class MainActivityGameTwo extends ShareActivity {
 
 		// intrebareNumar was decremented when this level was generated, so 0 here means the eighth
 		// level just finished.
-		if (intrebareNumar == 0x0 && listButons.size() == 0) {
+		if (intrebareNumar == 0 && listButons.size() == 0) {
 
 			addScore(game_two_score_text_view);
 			final CongratulationDialog congratzDialog = new CongratulationDialog(
@@ -831,7 +828,7 @@ public class MainActivityGameTwo extends ShareActivity {
 						public void onClick(View v) {
 							// Replay from the end restarts all eight levels with a zero score and
 							// fresh lists.
-							intrebareNumar = 0x8;
+							intrebareNumar = 8;
 							score = 0;
 							resetThisContent(false);
 							game_two_score_text_view.setText(getResources().getString(R.string.score) + " "
@@ -1051,7 +1048,6 @@ public class MainActivityGameTwo extends ShareActivity {
 						ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
 						ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 				anim.setDuration(500);
-				anim.getZAdjustment();
 				scoreTextView.startAnimation(anim);
 			}
 

@@ -427,14 +427,14 @@ public class MainActivityNineGames extends ShareActivity implements Animation.An
 
 	private void setMoreButton(){
 
-		ImageButton rateing = (ImageButton) findViewById(R.id.btnMore);
+		ImageButton moreButton = (ImageButton) findViewById(R.id.btnMore);
 		if(AppSettings.s.getLanguageType() == 1){
-			rateing.setBackgroundResource(R.drawable.mai_mult_en);
+			moreButton.setBackgroundResource(R.drawable.mai_mult_en);
 		} else {
-			rateing.setBackgroundResource(R.drawable.mai_mult_ro);
+			moreButton.setBackgroundResource(R.drawable.mai_mult_ro);
 		}
 
-		rateing.setOnClickListener(new View.OnClickListener(){
+		moreButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 					Intent more = new Intent(getApplicationContext(), MoreActivity.class);
 					startActivity(more);
@@ -519,16 +519,16 @@ public class MainActivityNineGames extends ShareActivity implements Animation.An
 		final BuyGameDialog buyDialog = new BuyGameDialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		buyDialog.show();
 
-		// The dialog's next-level button only closes it. The replay button closes it and opens the
-		// store page of the full game.
-		buyDialog.getNextLevelButton().setOnClickListener(new View.OnClickListener() {
+		// The dialog's later button only closes it. The buy button closes it and opens the store
+		// page of the full game.
+		buyDialog.getLaterButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				buyDialog.dismiss();
 			}
 		});
 
-		buyDialog.getReplayButton().setOnClickListener(new View.OnClickListener() {
+		buyDialog.getBuyButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				buyDialog.dismiss();

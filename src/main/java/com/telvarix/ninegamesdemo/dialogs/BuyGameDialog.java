@@ -59,31 +59,31 @@ public class BuyGameDialog extends Dialog {
 	/**
 	 * @return the later button
 	 */
-	public ImageButton getNextLevelButton() {
+	public ImageButton getLaterButton() {
 		return laterButton;
 	}
 
 	/**
-	 * @param nextLevelButton
+	 * @param laterButton
 	 *            the later button to set
 	 */
-	public void setNextLevelButton(ImageButton nextLevelButton) {
-		this.laterButton = nextLevelButton;
+	public void setLaterButton(ImageButton laterButton) {
+		this.laterButton = laterButton;
 	}
 
 	/**
 	 * @return the buy button
 	 */
-	public ImageButton getReplayButton() {
+	public ImageButton getBuyButton() {
 		return buyButton;
 	}
 
 	/**
-	 * @param replayButton
+	 * @param buyButton
 	 *            the buy button to set
 	 */
-	public void setReplayButton(ImageButton replayButton) {
-		this.buyButton = replayButton;
+	public void setBuyButton(ImageButton buyButton) {
+		this.buyButton = buyButton;
 	}
 
 }

@@ -74,15 +74,15 @@ public class SettingsActivity extends PreferenceActivity implements Observer
 		Log.i("initOnResume", "-");
 
 		// Seteaza setarile salvate anterior dupa onCreate.
-		CustomCheckBoxPreference showTraffic = (CustomCheckBoxPreference) findPreference("MapPref_Key2");
-		showTraffic.setMyEvent(AppSettings.s.showSoundOnOffEvent);
+		CustomCheckBoxPreference soundPreference = (CustomCheckBoxPreference) findPreference("MapPref_Key2");
+		soundPreference.setMyEvent(AppSettings.s.showSoundOnOffEvent);
 
-		showTraffic.setChecked(AppSettings.s.isSound());
+		soundPreference.setChecked(AppSettings.s.isSound());
 
-		MyListPreference mapType = (MyListPreference) findPreference("MapPref_Key1");
-		mapType.setMyEvent(AppSettings.s.languageTypesEvent);
+		MyListPreference languagePreference = (MyListPreference) findPreference("MapPref_Key1");
+		languagePreference.setMyEvent(AppSettings.s.languageTypesEvent);
 		// The stored language type is used directly as the list index.
-		mapType.setSelectedIndex(AppSettings.s.getLanguageType());
+		languagePreference.setSelectedIndex(AppSettings.s.getLanguageType());
 
 	}
 

@@ -30,8 +30,8 @@ public class MoreActivity extends Activity {
 		// Landscape for this screen only; the device's own rotation setting is left alone.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
-		final Button btnGame1 = (Button) findViewById(R.id.button_more_purcelusi);
-		btnGame1.setOnClickListener(new View.OnClickListener() {
+		final Button btnPurcelusi = (Button) findViewById(R.id.button_more_purcelusi);
+		btnPurcelusi.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -40,8 +40,8 @@ public class MoreActivity extends Activity {
 			}
 		});
 		
-		final Button btnGame2 = (Button) findViewById(R.id.button_more_capra);
-		btnGame2.setOnClickListener(new View.OnClickListener() {
+		final Button btnCapra = (Button) findViewById(R.id.button_more_capra);
+		btnCapra.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -50,8 +50,8 @@ public class MoreActivity extends Activity {
 			}
 		});
 		
-		final Button btnGame3 = (Button) findViewById(R.id.button_more_scufita);
-		btnGame3.setOnClickListener(new View.OnClickListener() {
+		final Button btnScufita = (Button) findViewById(R.id.button_more_scufita);
+		btnScufita.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -60,8 +60,8 @@ public class MoreActivity extends Activity {
 			}
 		});
 		
-		final Button btnGame4 = (Button) findViewById(R.id.button_more_9games);
-		btnGame4.setOnClickListener(new View.OnClickListener() {
+		final Button btnNineGames = (Button) findViewById(R.id.button_more_9games);
+		btnNineGames.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

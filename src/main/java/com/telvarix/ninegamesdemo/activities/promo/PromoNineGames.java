@@ -25,27 +25,27 @@ public class PromoNineGames extends Activity {
 		// Landscape for this screen only; the device's own rotation setting is left alone.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
-		final Button btnGame5 = (Button) findViewById(R.id.button_9games);
-		btnGame5.setOnClickListener(new View.OnClickListener() {
+		final Button btnFree = (Button) findViewById(R.id.button_9games);
+		btnFree.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// If no installed app handles ACTION_VIEW for this URL, startActivity throws
 				// ActivityNotFoundException.
-				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
-				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_ninegames_free)));
-				startActivity(purcelusi);
+				Intent storeLink = new Intent(Intent.ACTION_VIEW );
+				storeLink.setData(Uri.parse(getResources().getString(R.string.link_ninegames_free)));
+				startActivity(storeLink);
 			}
 		});
 		
-		final Button btnGame6 = (Button) findViewById(R.id.button_9games_pro);
-		btnGame6.setOnClickListener(new View.OnClickListener() {
+		final Button btnPro = (Button) findViewById(R.id.button_9games_pro);
+		btnPro.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
-				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_ninegames_pro)));
-				startActivity(purcelusi);
+				Intent storeLink = new Intent(Intent.ACTION_VIEW );
+				storeLink.setData(Uri.parse(getResources().getString(R.string.link_ninegames_pro)));
+				startActivity(storeLink);
 			}
 		});
 	}

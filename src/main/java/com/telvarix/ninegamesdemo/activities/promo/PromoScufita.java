@@ -26,50 +26,50 @@ public class PromoScufita extends Activity {
 		// Landscape for this screen only; the device's own rotation setting is left alone.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
-		final Button btnGame5 = (Button) findViewById(R.id.button_scufita_ro_free);
-		btnGame5.setOnClickListener(new View.OnClickListener() {
+		final Button btnRoFree = (Button) findViewById(R.id.button_scufita_ro_free);
+		btnRoFree.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// Any app that handles the URL may open it. If none can, startActivity throws
 				// ActivityNotFoundException.
-				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
+				Intent storeLink = new Intent(Intent.ACTION_VIEW );
 				// The link text comes from string resources, so it can differ per locale.
-				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_scufita_ro_free)));
-				startActivity(purcelusi);
+				storeLink.setData(Uri.parse(getResources().getString(R.string.link_scufita_ro_free)));
+				startActivity(storeLink);
 			}
 		});
 		
-		final Button btnGame6 = (Button) findViewById(R.id.button_scufita_ro_pro);
-		btnGame6.setOnClickListener(new View.OnClickListener() {
+		final Button btnRoPro = (Button) findViewById(R.id.button_scufita_ro_pro);
+		btnRoPro.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
-				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_scufita_ro_pro)));
-				startActivity(purcelusi);
+				Intent storeLink = new Intent(Intent.ACTION_VIEW );
+				storeLink.setData(Uri.parse(getResources().getString(R.string.link_scufita_ro_pro)));
+				startActivity(storeLink);
 			}
 		});
 		
-		final Button btnGame7 = (Button) findViewById(R.id.button_scufita_en_free);
-		btnGame7.setOnClickListener(new View.OnClickListener() {
+		final Button btnEnFree = (Button) findViewById(R.id.button_scufita_en_free);
+		btnEnFree.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
-				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_scufita_en_free)));
-				startActivity(purcelusi);
+				Intent storeLink = new Intent(Intent.ACTION_VIEW );
+				storeLink.setData(Uri.parse(getResources().getString(R.string.link_scufita_en_free)));
+				startActivity(storeLink);
 			}
 		});
 		
-		final Button btnGame8 = (Button) findViewById(R.id.button_scufita_en_pro);
-		btnGame8.setOnClickListener(new View.OnClickListener() {
+		final Button btnEnPro = (Button) findViewById(R.id.button_scufita_en_pro);
+		btnEnPro.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Intent purcelusi = new Intent(Intent.ACTION_VIEW );
-				purcelusi.setData(Uri.parse(getResources().getString(R.string.link_scufita_en_pro)));
-				startActivity(purcelusi);
+				Intent storeLink = new Intent(Intent.ACTION_VIEW );
+				storeLink.setData(Uri.parse(getResources().getString(R.string.link_scufita_en_pro)));
+				startActivity(storeLink);
 			}
 		});
 	}

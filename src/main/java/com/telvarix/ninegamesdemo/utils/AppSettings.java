@@ -43,8 +43,8 @@ public class AppSettings extends Application implements Observer{
 	//	variable for sound
     public static int volume = 0;
     public static int volumeChek;
-	public static boolean mute = true;
-	public static boolean x = true;
+	public static boolean gameSoundOn = true;
+	public static boolean soundLeftOn = true;
 
     // Key for shared preforence
 	public static final String KEY_LANGUAGE = "@string/KEY_LANGUAGE";
@@ -168,24 +168,24 @@ public class AppSettings extends Application implements Observer{
 	}
 	public void playAllSounds(Context ctx) {
 		try {
-		boolean isMute = isSound();
+		boolean soundOn = isSound();
 		AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
-        // The music volume is captured only while sound is on and x shows the previous call also
-        // left sound on. This stops a zero set by an earlier mute from being saved as the volume
-        // to restore.
-        if (isMute && mute && (x == true)) {
+        // The music volume is captured only while sound is on and the previous call also left
+        // sound on. This stops a zero set by an earlier mute from being saved as the volume to
+        // restore.
+        if (soundOn && gameSoundOn && soundLeftOn) {
             volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
-        if (isMute) {
+        if (soundOn) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
-            x = true;
+            soundLeftOn = true;
         } else {
-            if (isMute && mute) {
+            if (soundOn && gameSoundOn) {
     			volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
             }
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-            x = false;
+            soundLeftOn = false;
         }
 	} catch (NullPointerException e) {
 		   Log.d("NullPointer","AudioManager");
@@ -195,21 +195,20 @@ public class AppSettings extends Application implements Observer{
 public void playGameSound(Context ctx,ImageButton image) {
 	try {
 
-	// Here mute == true means the stream is audible. Each call flips it, restores or zeroes the
+	// gameSoundOn is true while the stream is audible. Each call flips it, restores or zeroes the
 	// volume, and swaps the button image to match.
-	boolean isMute = mute;
     AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
-    if (!isMute) {
+    if (!gameSoundOn) {
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         image.setBackgroundResource(R.drawable.sound_unmute);
-        mute = true;
+        gameSoundOn = true;
     } else {
-        if (mute && isSound()) {
+        if (gameSoundOn && isSound()) {
                     volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
          }
          audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
          image.setBackgroundResource(R.drawable.sound_mute);
-         mute = false;
+         gameSoundOn = false;
     }
 	} catch (NullPointerException e) {
 		Log.d("NullPointer","AudioManager");

@@ -354,7 +354,6 @@ public class MainActivityNineGames extends ShareActivity implements Animation.An
                         public void onClick(DialogInterface dialog, int id) {
 
                             MainActivityNineGames.this.finish();
-                            MainActivityNineGames.this.finish();
                         }
                     }).setNegativeButton(getResources().getString(R.string.no), null).show();
         }

@@ -282,8 +282,7 @@ public class ShareActivity extends FragmentActivity  {
 	
 	public void playNextLevelSound() {
 		stopAllSounds();
-		boolean marim = new Random().nextBoolean();
-		if(marim) {
+		if(new Random().nextBoolean()) {
 			this.nextLevelSound = MediaPlayer.create(getApplicationContext(), R.raw.excelent1);
 		} else {
 			this.nextLevelSound = MediaPlayer.create(getApplicationContext(), R.raw.bravo1);
@@ -309,8 +308,7 @@ public class ShareActivity extends FragmentActivity  {
 	
 	public void playFinalLevelSound() {
 		stopAllSounds();
-		boolean marim = new Random().nextBoolean();
-		if(marim) {
+		if(new Random().nextBoolean()) {
 			this.finalLevelSound = MediaPlayer.create(getApplicationContext(), R.raw.felcitari);
 		} else {
 			this.finalLevelSound = MediaPlayer.create(getApplicationContext(), R.raw.bravo1);
